@@ -1,0 +1,4 @@
+package com.lanvizo.hamal.shuttle.common.utils.zookeeper;
+
+public class ZookeeperClient {
+}

@@ -35,6 +35,10 @@ public class SocketWithTraf extends SocksSocketImpl {
 
 	private static final byte[] HELLO_WORLD = new byte[] { 0, 0, 0, 0, 0, 0, 0, 0 };
 
+	public SocketWithTraf() {
+		super(SocketImpl.createPlatformSocketImpl(false));
+	}
+
 	public static void setTrafficKey(String Key) {
 		TRAF_KEY.set(Key);
 	}

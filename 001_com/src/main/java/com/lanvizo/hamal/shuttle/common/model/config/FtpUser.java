@@ -1,0 +1,9 @@
+package com.lanvizo.hamal.shuttle.common.model.config;
+
+import java.io.Serializable;
+
+public class FtpUser implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -32,7 +32,7 @@ public class Client {
         	 Event chEvent=new TestFileEvent(fileInputStream);
              // The reply is cast to String; HelloEventHandler returns "test" for TESTFILE events.
              String eventResult_en =
-                     (String) clientService.call("rmi://203.0.113.177:1099/eventService", chEvent);
+                     (String) clientService.call(args.length > 0 ? args[0] : "rmi://203.0.113.177:1099/eventService", chEvent);
              System.out.println(eventResult_en);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();

@@ -29,7 +29,7 @@ if [ ! -d "$DIR/mariadb/mysql" ]; then
 fi
 if ! mariadb-admin --no-defaults --socket="$SOCK" -uroot ping >/dev/null 2>&1; then
     nohup mariadbd --no-defaults --datadir="$DIR/mariadb" --socket="$SOCK" --port=$DB_PORT --bind-address=127.0.0.1 \
-        --skip-name-resolve --log-bin=mysql-bin --binlog-format=ROW --server-id=1 --user=root >"$DIR/mariadb.log" 2>&1 &
+        --skip-name-resolve --character-set-server=utf8mb4 --collation-server=utf8mb4_general_ci --log-bin=mysql-bin --binlog-format=ROW --server-id=1 --user=root >"$DIR/mariadb.log" 2>&1 &
     for _ in $(seq 60); do
         mariadb-admin --no-defaults --socket="$SOCK" -uroot ping >/dev/null 2>&1 && break
         sleep 1
@@ -44,6 +44,7 @@ GRANT ALL PRIVILEGES ON *.* TO 'hamal'@'127.0.0.1';
 CREATE USER IF NOT EXISTS 'canal'@'127.0.0.1' IDENTIFIED BY 'canal';
 GRANT SELECT, SHOW VIEW, REPLICATION SLAVE, REPLICATION CLIENT ON *.* TO 'canal'@'127.0.0.1';
 SQL
+mariadb --no-defaults --socket="$SOCK" -uroot hamal_dst <"$(dirname "$0")/../002_canal/src/main/resources/sql/cache_namespace.sql"
 
 if ! alive "$DIR/memcached.pid"; then
     memcached -d -l 127.0.0.1 -p $MC_PORT -U 0 -u root -P "$DIR/memcached.pid"

@@ -49,7 +49,7 @@ public class CanalTestSupport {
     public static void startCanalServer() throws InterruptedException {
         CanalServerLauncher.start("127.0.0.1", 3307, "canal", "canal", "127.0.0.1", 11111, "example");
         // the parser takes the binlog's end as its start in the background
-        Thread.sleep(3000);
+        Thread.sleep(5000);
     }
 
     public static void daemon(Runnable runnable) {

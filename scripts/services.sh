@@ -46,7 +46,8 @@ GRANT SELECT, SHOW VIEW, REPLICATION SLAVE, REPLICATION CLIENT ON *.* TO 'canal'
 SQL
 mariadb --no-defaults --socket="$SOCK" -uroot hamal_dst <"$(dirname "$0")/../002_canal/src/main/resources/sql/cache_namespace.sql"
 
+# flat LRU: with the segmented one, "stats cachedump" (MemcachedUtil) lists only the items still in the hot LRU
 if ! alive "$DIR/memcached.pid"; then
-    memcached -d -l 127.0.0.1 -p $MC_PORT -U 0 -u root -P "$DIR/memcached.pid"
+    memcached -d -l 127.0.0.1 -p $MC_PORT -U 0 -u root -o no_lru_maintainer -P "$DIR/memcached.pid"
 fi
 echo "services up: MariaDB 127.0.0.1:$DB_PORT, memcached 127.0.0.1:$MC_PORT"

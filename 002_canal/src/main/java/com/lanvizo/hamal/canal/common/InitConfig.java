@@ -15,9 +15,9 @@ public class InitConfig {
     public static final Map<String, List<String>> listMap = new ConcurrentHashMap<>();
 
     static {
-        for (String databaseName : HamalPropertyConfigurer.getHamalProperty("canal.databases").split(",")) {
-            configMap.put(databaseName.trim(), new ConfigEntity(databaseName.trim()));
-            listMap.put(databaseName.trim(), new Vector<>());
+        for (String databaseName : HamalPropertyConfigurer.getHamalProperty("canal.databases").trim().split("\\s*,\\s*")) {
+            configMap.put(databaseName, new ConfigEntity(databaseName));
+            listMap.put(databaseName, new Vector<>());
         }
     }
 }

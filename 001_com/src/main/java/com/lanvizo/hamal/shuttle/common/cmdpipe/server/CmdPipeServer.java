@@ -58,6 +58,7 @@ public class CmdPipeServer extends AbstractCmdPipe implements Restartable {
                 Utility.addLogFilter(m_acceptor);
             }
             m_acceptor.setBacklog(100);
+            m_acceptor.setReuseAddress(true);
             m_acceptor.setHandler(new CmdPipeHandlerS(this));
             m_acceptor.bind(new InetSocketAddress(m_ip, m_port));
             LOGGER.info("CmdPipeServer on port " + m_port);

@@ -54,12 +54,14 @@ public class ZookeeperWatchTest {
 		try (TestingServer server = new TestingServer();
 				CuratorFramework client = CuratorFrameworkFactory.newClient(server.getConnectString(), 3000, 1000, new RetryNTimes(20, 200))) {
 			CountDownLatch lost = new CountDownLatch(1);
+			HamalConnectionStateListener recreate = new HamalConnectionStateListener(ZNodeConstants.NODE, "node-1");
+			// one listener: Curator calls its listeners in no fixed order, and recreate blocks until reconnected
 			client.getConnectionStateListenable().addListener((c, state) -> {
 				if (state == ConnectionState.LOST) {
 					lost.countDown();
 				}
+				recreate.stateChanged(c, state);
 			});
-			client.getConnectionStateListenable().addListener(new HamalConnectionStateListener(ZNodeConstants.NODE, "node-1"));
 			client.start();
 			String first = client.create().creatingParentsIfNeeded().withMode(CreateMode.EPHEMERAL_SEQUENTIAL).forPath(ZNodeConstants.NODE, "node-1".getBytes());
 

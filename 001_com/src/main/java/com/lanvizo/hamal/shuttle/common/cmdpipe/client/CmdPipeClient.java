@@ -19,6 +19,7 @@ import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.filter.codec.serialization.ObjectSerializationCodecFactory;
 import org.apache.mina.filter.compression.CompressionFilter;
+import org.apache.mina.filter.executor.ExecutorFilter;
 import org.apache.mina.transport.socket.SocketConnector;
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
 import org.slf4j.Logger;
@@ -50,6 +51,8 @@ public class CmdPipeClient extends AbstractCmdPipe {
 				new CompressionFilter(Deflater.BEST_COMPRESSION));		
 		m_connector.getFilterChain().addLast( "codec", 
 				new ProtocolCodecFilter( new ObjectSerializationCodecFactory() ));
+		// 事件交给线程池处理：sessionClosed里的重连等待连接和应答，不能占住I/O线程
+		m_connector.getFilterChain().addLast("executor", new ExecutorFilter());
 		m_connector.getSessionConfig().setBothIdleTime(0);
 
 		m_connector.getSessionConfig().setTcpNoDelay(true); 

@@ -69,6 +69,15 @@ public class CanalApplyTest {
         assertEquals(DELETE, executed.get(1));
         assertEquals(0, (int) jdbc.queryForObject("select count(*) from canal_test_dst.t", Integer.class));
         assertFalse(sqlFile(4).exists());
+
+        // the target refuses the row four times, the fifth try applies it
+        jdbc.execute("create table canal_test_dst.tries (n int) engine=MyISAM");
+        jdbc.execute("insert into canal_test_dst.tries values (0)");
+        jdbc.execute("create trigger canal_test_dst.busy before insert on canal_test_dst.t for each row begin "
+                + "update canal_test_dst.tries set n = n + 1; if (select n from canal_test_dst.tries) < 5 then signal sqlstate '45000'; end if; end");
+        drop(4, "INSERT", SELECT, INSERT);
+        assertEquals(5, (int) jdbc.queryForObject("select n from canal_test_dst.tries", Integer.class));
+        assertEquals("n", jdbc.queryForObject("select name from canal_test_dst.t where id=5", String.class));
         memcached.shutdown();
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import com.lanvizo.hamal.canal.common.InitConfig;
 import com.lanvizo.hamal.canal.instance.CanalClient;
 
+import java.io.File;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -19,6 +20,9 @@ public class CanalCaptureTest {
     @Test(timeout = 90000)
     public void rowChangesBecomeNumberedSqlFiles() throws Exception {
         JdbcTemplate jdbc = CanalTestSupport.reset();
+        // the index file can't be read at first: the changes wait for it
+        File clientIndex = new File(CanalTestSupport.DIR, "client.index");
+        clientIndex.mkdirs();
         CanalTestSupport.startCanalServer();
         CanalTestSupport.daemon(new CanalClient(new Vector<>()));
 
@@ -29,6 +33,8 @@ public class CanalCaptureTest {
         InitConfig.listMap.get("canal_test_src").add(echo);
         jdbc.update("insert into canal_test_src.t (id, name) values (?, ?)", 2, "echo");
         jdbc.update("insert into canal_test_src.t (id, name) values (?, ?)", 3, "z");
+        Thread.sleep(3000);
+        clientIndex.delete();
 
         await(() -> sqlFile(3).length() > 0);
         assertEquals("canal_test_src----t----INSERT----select * from t where id='1' and name='a\\'b\\\\c' and data=X'00FF'"

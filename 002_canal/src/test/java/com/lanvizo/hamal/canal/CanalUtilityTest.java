@@ -30,6 +30,9 @@ public class CanalUtilityTest {
                 CanalUtility.constructSql(List.of(), KEYED, "t", EventType.INSERT));
         assertEquals("select * from t where id='7' and name='it\\'s a\\\\b' and note is null",
                 CanalUtility.constructCanalSql(List.of(), KEYED, "t", EventType.INSERT));
+        // the tests run with a default charset that is not UTF-8 (argLine in the pom)
+        assertEquals("insert into t(name) values('名字')",
+                CanalUtility.constructSql(List.of(), List.of(column("name", Types.VARCHAR, "名字", false)), "t", EventType.INSERT));
     }
 
     @Test

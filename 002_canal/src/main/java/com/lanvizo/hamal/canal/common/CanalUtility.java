@@ -234,10 +234,10 @@ public class CanalUtility {
             } catch (UnsupportedEncodingException e) {
                 logger.error("字符串转字节数组异常：" + e.getMessage());
             }
-            // 字符类型，则换一种编码方式来编码字符串
+            // 字符类型，按UTF-8编码解码字符串
         } else if (12 == column.getSqlType() || 1 == column.getSqlType()) {//varchar, char
             try {
-                String str = new String(column.getValue().getBytes(), "UTF-8");
+                String str = new String(column.getValue().getBytes("UTF-8"), "UTF-8");
                 value = "'" + str.replace("\\", "\\\\").replace("'", "\\'") + "'";
             } catch (UnsupportedEncodingException e) {
                 logger.error("字符串转字节数组异常：" + e.getMessage());

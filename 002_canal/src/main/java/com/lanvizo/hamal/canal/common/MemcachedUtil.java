@@ -163,9 +163,8 @@ public class MemcachedUtil {
      */
     public String telnet(String host, int port, String command) {
         StringBuffer r = new StringBuffer();
-        try {
-            // connect to the server
-            Socket socket = new Socket(host, port);
+        // connect to the server
+        try (Socket socket = new Socket(host, port)) {
             // get the output stream
             PrintWriter os = new PrintWriter(socket.getOutputStream());
             // get the input stream

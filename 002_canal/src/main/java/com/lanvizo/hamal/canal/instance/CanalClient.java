@@ -68,6 +68,9 @@ public class CanalClient implements Runnable {
                         printEntry(message.getEntries());
                     } catch (Exception e) {
                         LOGGER.error("PrintEntry Exception" + e);
+                        connector.rollback(batchId); // 回滚，1s后重新获取这批数据
+                        Thread.sleep(1000);
+                        continue;
                     }
                 }
 

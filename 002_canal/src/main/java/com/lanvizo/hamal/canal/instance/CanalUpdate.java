@@ -101,7 +101,7 @@ public class CanalUpdate implements Runnable {
                                     isExecuted = execute(databaseName, sql);
                                     n++;
                                 }
-                                if (n == 5) {
+                                if (!isExecuted) {
                                     logger.error("SQL语句[" + sql + "]执行异常，请检查SQL语句与数据库中表结构约束是否符合！系统退出！");
                                     System.exit(-1);
                                 } else {

@@ -13,6 +13,8 @@ import java.util.concurrent.TimeoutException;
 
 import org.apache.mina.core.future.WriteFuture;
 import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.filter.codec.serialization.ObjectSerializationCodecFactory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -264,7 +266,7 @@ public abstract class AbstractCmdPipe implements CmdPipe {
 
 	protected void killSession(String targetName) {
 		LOGGER.info("killSession(String) - targetName=" + targetName);
-		InetSocketAddress addr = m_targetMap.remove(targetName);
+		InetSocketAddress addr = m_targetMap.get(targetName);
 		if (addr != null) {
 			IoSession session = m_sessionMap.remove(addr);
 			if (session != null) {
@@ -300,6 +302,15 @@ public abstract class AbstractCmdPipe implements CmdPipe {
 	}
 
 	protected abstract IoSession createSession(String target, InetSocketAddress targetAddr) throws IOException;
+
+	/**
+	 * 对象编解码：只反序列化本项目的类和命令、应答、异常用到的JDK类
+	 */
+	protected static ProtocolCodecFilter createCodecFilter() {
+		ObjectSerializationCodecFactory codecFactory = new ObjectSerializationCodecFactory();
+		codecFactory.accept("com.lanvizo.*", "java.lang.*", "java.util.*", "java.io.*", "[Ljava.lang.StackTraceElement;");
+		return new ProtocolCodecFilter(codecFactory);
+	}
 
 	protected ConcurrentHashMap<String, CmdTO> getRetryCmd() {
 		return m_retryCmd;

@@ -72,7 +72,7 @@ public class CmdDirector {
 		if (LOGGER.isTraceEnabled()) {
 			LOGGER.trace("processRsp(CmdTO) - cmd=" + cmd);
 		}
-		BlockingQueue<CmdTO> container = m_pipe.getRspContainer().get(cmd.getTheOtherSrl());
+		BlockingQueue<CmdTO> container = m_pipe.getRspContainer().remove(cmd.getTheOtherSrl());
 		if (container != null) {
 			container.offer(cmd);
 		} else {

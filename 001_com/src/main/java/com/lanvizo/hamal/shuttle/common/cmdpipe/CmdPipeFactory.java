@@ -10,7 +10,7 @@ public class CmdPipeFactory {
 	private static final CmdPipeFactory INSTANCE = new CmdPipeFactory();
 
 	private final ConcurrentHashMap<String, CmdPipeServer> m_servers = new ConcurrentHashMap<>();
-	private CmdPipeClient m_client;
+	private volatile CmdPipeClient m_client;
 
 	private CmdPipeFactory() {
 	}

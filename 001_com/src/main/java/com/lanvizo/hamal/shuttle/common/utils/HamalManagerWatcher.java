@@ -14,7 +14,7 @@ public class HamalManagerWatcher {
      * Static, so shared by all instances; null until the master node first changes with non-empty
      * data.
      */
-    private static String url;
+    private static volatile String url;
 
     public static String getManagerRmiUrl () {
         return url;
@@ -39,7 +39,7 @@ public class HamalManagerWatcher {
                 public void nodeChanged() throws Exception {
                     // Reads the node directly through the client rather than from the cache.
                     byte[] b = client.getData().forPath("/fable/hamal/manager/master");
-                    System.out.println(new String(b));
+                    System.out.println(null == b ? null : new String(b));
                     // Missing or empty data leaves the previous url in place.
                     if (null != b && b.length > 0){
                         Manager manager = JSON.parseObject(new String(b),Manager.class);

@@ -12,6 +12,13 @@ import java.io.Serializable;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
+import org.apache.mina.core.service.IoHandlerAdapter;
+import org.apache.mina.core.session.DummySession;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.filter.codec.serialization.ObjectSerializationCodecFactory;
+import org.apache.mina.filter.compression.CompressionFilter;
+import org.apache.mina.transport.socket.nio.NioSocketConnector;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,10 +34,11 @@ public class CmdPipeTest {
 
 	private static CmdPipeServer server;
 	private static CmdPipeClient client;
+	private static int port;
 
 	@BeforeClass
 	public static void startPipes() throws Exception {
-		int port = freePort();
+		port = freePort();
 		server = CmdPipeFactory.getInstance().createServer("127.0.0.1", port, new CmdPipeCfg("server", 200, 2, 60000, 10000));
 		server.start();
 		client = CmdPipeFactory.getInstance().createClient(new CmdPipeCfg("client", 200, 2, 60000, 10000));
@@ -64,6 +72,39 @@ public class CmdPipeTest {
 			fail();
 		} catch (IllegalStateException e) {
 			assertEquals("bad x", e.getMessage());
+		}
+	}
+
+	@Test(timeout = 8000)
+	public void failedWriteKeepsTheTarget() throws Exception {
+		int twinPort = freePort();
+		CmdPipeFactory.getInstance().createServer("127.0.0.1", twinPort, new CmdPipeCfg("twin", 200, 2, 60000, 10000)).start();
+		InetSocketAddress twin = new InetSocketAddress("127.0.0.1", twinPort);
+		client.getTargetMap().put("twin", twin);
+		// the session to twin is dead, so the first write fails; the retry connects anew
+		DummySession dead = new DummySession();
+		dead.setRemoteAddress(twin);
+		dead.closeNow();
+		client.addSession(dead);
+		try {
+			assertEquals("ok x", client.sent("twin", EchoCmd.class.getName(), "x"));
+		} finally {
+			CmdPipeFactory.getInstance().removeServer("twin");
+		}
+	}
+
+	@Test(timeout = 8000)
+	public void classOutsideTheAcceptListClosesTheSession() throws Exception {
+		NioSocketConnector connector = new NioSocketConnector();
+		connector.getFilterChain().addLast("Compression", new CompressionFilter());
+		connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(new ObjectSerializationCodecFactory()));
+		connector.setHandler(new IoHandlerAdapter());
+		try {
+			IoSession session = connector.connect(new InetSocketAddress("127.0.0.1", port)).awaitUninterruptibly().getSession();
+			session.write(new InetSocketAddress("127.0.0.1", 1));
+			assertTrue(session.getCloseFuture().awaitUninterruptibly(5000));
+		} finally {
+			connector.dispose();
 		}
 	}
 

@@ -16,8 +16,6 @@ import java.util.zip.Deflater;
 
 import org.apache.mina.core.future.ConnectFuture;
 import org.apache.mina.core.session.IoSession;
-import org.apache.mina.filter.codec.ProtocolCodecFilter;
-import org.apache.mina.filter.codec.serialization.ObjectSerializationCodecFactory;
 import org.apache.mina.filter.compression.CompressionFilter;
 import org.apache.mina.filter.executor.ExecutorFilter;
 import org.apache.mina.transport.socket.SocketConnector;
@@ -35,7 +33,7 @@ public class CmdPipeClient extends AbstractCmdPipe {
 
 	private static final int IO_BUF_SIZE = 64 * 1024;
 
-	private boolean m_start = false;
+	private volatile boolean m_start = false;
 
 	private final SocketConnector m_connector = new NioSocketConnector();
 
@@ -49,8 +47,7 @@ public class CmdPipeClient extends AbstractCmdPipe {
 
 		m_connector.getFilterChain().addFirst("Compression",
 				new CompressionFilter(Deflater.BEST_COMPRESSION));		
-		m_connector.getFilterChain().addLast( "codec", 
-				new ProtocolCodecFilter( new ObjectSerializationCodecFactory() ));
+		m_connector.getFilterChain().addLast( "codec", createCodecFilter());
 		// 事件交给线程池处理：sessionClosed里的重连等待连接和应答，不能占住I/O线程
 		m_connector.getFilterChain().addLast("executor", new ExecutorFilter());
 		m_connector.getSessionConfig().setBothIdleTime(0);
@@ -131,6 +128,7 @@ public class CmdPipeClient extends AbstractCmdPipe {
 	public void dispose(){
 		synchronized(this) {
 			if (!m_start) {
+				m_connector.dispose(false);
 				return ;
 			}
 			m_start = false;

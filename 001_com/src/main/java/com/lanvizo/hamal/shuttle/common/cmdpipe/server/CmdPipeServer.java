@@ -10,8 +10,6 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 
 import org.apache.mina.core.session.IoSession;
-import org.apache.mina.filter.codec.ProtocolCodecFilter;
-import org.apache.mina.filter.codec.serialization.ObjectSerializationCodecFactory;
 import org.apache.mina.filter.compression.CompressionFilter;
 import org.apache.mina.transport.socket.SocketAcceptor;
 import org.apache.mina.transport.socket.SocketSessionConfig;
@@ -52,8 +50,7 @@ public class CmdPipeServer extends AbstractCmdPipe implements Restartable {
             m_acceptor = new NioSocketAcceptor();
             initSessionCfg(m_acceptor);
             m_acceptor.getFilterChain().addFirst("Compression", new CompressionFilter(9));
-            m_acceptor.getFilterChain().addLast("codec",
-                    new ProtocolCodecFilter(new ObjectSerializationCodecFactory()));
+            m_acceptor.getFilterChain().addLast("codec", createCodecFilter());
             if (LOGGER.isDebugEnabled()) {
                 Utility.addLogFilter(m_acceptor);
             }

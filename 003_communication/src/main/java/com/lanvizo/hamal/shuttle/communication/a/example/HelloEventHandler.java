@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Handles the three HelloEventType values and registers itself for each in init.
@@ -59,8 +60,9 @@ public class HelloEventHandler implements EventHandler {
             fis.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
-        	// Runs even after a failed copy, and the reply is "test" either way.
+        	// Runs only after a successful copy; a failed one reaches the caller as UncheckedIOException.
         	System.out.println(fis.toString());
         	return "test";
         }

@@ -7,10 +7,7 @@ public class FtpdResumeEvent extends Event {
 
     private static final long serialVersionUID = -1824469177833246339L;
 
-    /**
-     * The field says RESTART while the constructor passes RESUME to the superclass.
-     */
-    protected EventType type = FtpdEventType.RESTART;
+    protected EventType type = FtpdEventType.RESUME;
 
     public FtpdResumeEvent() {
         super(FtpdEventType.RESUME);

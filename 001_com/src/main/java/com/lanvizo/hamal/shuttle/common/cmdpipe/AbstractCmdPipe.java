@@ -255,11 +255,11 @@ public abstract class AbstractCmdPipe implements CmdPipe {
 	@Override
 	public void addSession(IoSession session) {
 		LOGGER.info("addSession(IoSession) - session=" + session);
-		IoSession oldsSession = m_sessionMap.put((InetSocketAddress) session.getRemoteAddress(), session);
-		if (oldsSession != null && session != oldsSession) {
-			if (oldsSession.isConnected()) {
-				LOGGER.info("close old session " + oldsSession);
-				oldsSession.close(false);
+		IoSession oldSession = m_sessionMap.put((InetSocketAddress) session.getRemoteAddress(), session);
+		if (oldSession != null && session != oldSession) {
+			if (oldSession.isConnected()) {
+				LOGGER.info("close old session " + oldSession);
+				oldSession.close(false);
 			}
 		}
 	}

@@ -76,7 +76,7 @@ public class Sweeper implements Runnable {
 				} catch(Exception e) {
 					try {
 						// 重发失败时把命令交还给等待应答的队列
-						BlockingQueue<CmdTO> container = (BlockingQueue) m_pipe.getRspContainer().remove(cmd.getSrl());
+						BlockingQueue<CmdTO> container = m_pipe.getRspContainer().remove(cmd.getSrl());
 						if (container != null) {
 							container.offer(cmd);
 						}

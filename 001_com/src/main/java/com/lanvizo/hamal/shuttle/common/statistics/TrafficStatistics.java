@@ -34,10 +34,9 @@ public class TrafficStatistics extends Thread {
 				// A key needs at least three "-" separated parts: index 1 is the job id and index
 				// 2 the serial. With fewer parts, or a non-numeric id, the key is dropped by the
 				// catch below.
-				String[] temp = key.split(BAR_LINE);
-				String jobIdStr = temp[1];
-				jobId = Long.valueOf(jobIdStr);
-				jobSerial = temp[2];
+				String[] parts = key.split(BAR_LINE);
+				jobId = Long.valueOf(parts[1]);
+				jobSerial = parts[2];
 				SocketWithTraf.TrafficTO to = SocketWithTraf.getTraffic(key);
 				if(null == to){
 					//去掉前缀后再查找

@@ -3,6 +3,7 @@ package com.lanvizo.hamal.shuttle.common.utils;
 import com.alibaba.fastjson.JSON;
 import com.lanvizo.hamal.shuttle.common.runtime.Manager;
 import com.lanvizo.hamal.shuttle.common.utils.rmi.RmiUtil;
+import com.lanvizo.hamal.shuttle.common.utils.zookeeper.ZNodeConstants;
 
 import org.apache.curator.framework.CuratorFramework;
 import org.apache.curator.framework.recipes.cache.NodeCache;
@@ -29,7 +30,7 @@ public class HamalManagerWatcher {
      */
     public void watch() {
         // The false argument turns off data compression for the cached node.
-        cache = new NodeCache(client, "/fable/hamal/manager/master",false);
+        cache = new NodeCache(client, ZNodeConstants.MASTER_MANAGER,false);
         try {
             cache.start();
             // The listener is added after start; if start throws, the catch below skips it and no
@@ -38,7 +39,7 @@ public class HamalManagerWatcher {
                 @Override
                 public void nodeChanged() throws Exception {
                     // Reads the node directly through the client rather than from the cache.
-                    byte[] b = client.getData().forPath("/fable/hamal/manager/master");
+                    byte[] b = client.getData().forPath(ZNodeConstants.MASTER_MANAGER);
                     System.out.println(null == b ? null : new String(b));
                     // Missing or empty data leaves the previous url in place.
                     if (null != b && b.length > 0){

@@ -2,6 +2,7 @@ package com.lanvizo.hamal.shuttle.common.cmdpipe.client;
 
 import com.lanvizo.hamal.shuttle.common.cmdpipe.AbstractCmdPipe;
 import com.lanvizo.hamal.shuttle.common.cmdpipe.CmdPipeCfg;
+import com.lanvizo.hamal.shuttle.common.cmdpipe.CmdPipeHandler;
 import com.lanvizo.hamal.shuttle.common.cmdpipe.CmdTO;
 import com.lanvizo.hamal.shuttle.common.cmdpipe.server.CmdPipeServer;
 import com.lanvizo.hamal.shuttle.common.utils.Utility;
@@ -159,7 +160,7 @@ public class CmdPipeClient extends AbstractCmdPipe {
 			if (rst == null) {
 				throw new ConnectException("连不上" + targetAddr);
 			}
-			rst.setAttribute("TargetPipeName", target);
+			rst.setAttribute(CmdPipeHandler.KEY_TARGET_NAME, target);
 			negotiation(rst);
 			LOGGER.debug("createSession() - end - return value=" + rst);
 		}

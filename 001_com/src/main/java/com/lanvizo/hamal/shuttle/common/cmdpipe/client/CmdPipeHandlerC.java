@@ -40,11 +40,11 @@ public class CmdPipeHandlerC extends CmdPipeHandler {
 	public void sessionClosed(IoSession session) throws Exception {
 		super.sessionClosed(session);
 
-		String strTarget = (String)session.getAttribute("TargetPipeName");
+		String strTarget = (String)session.getAttribute(KEY_TARGET_NAME);
 		if(strTarget != null){
 			try{
 				LOGGER.info(" (InetSocketAddress)session.getRemoteAddress() " +  session.getRemoteAddress());		
-				((CmdPipeClient)getCmdPipe()).regTarget(strTarget, (InetSocketAddress)session.getRemoteAddress());
+				getCmdPipe().regTarget(strTarget, (InetSocketAddress)session.getRemoteAddress());
 			}catch(Exception e){
 				LOGGER.error(e.getMessage(), e);
 			}

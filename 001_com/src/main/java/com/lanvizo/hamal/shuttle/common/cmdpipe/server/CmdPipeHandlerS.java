@@ -30,7 +30,7 @@ public class CmdPipeHandlerS extends CmdPipeHandler {
         if (CmdPipeServer.class.getName().equals(cmdTO.getProcessorClassName())) { // 注册单播名字
             String strTargetPipeName = cmdTO.getSrcPipeName();
             getCmdPipe().regTarget(strTargetPipeName, (InetSocketAddress)session.getRemoteAddress());
-            session.setAttribute("TargetPipeName", strTargetPipeName);
+            session.setAttribute(KEY_TARGET_NAME, strTargetPipeName);
         } else {
             getCmdPipe().cmdReceived(cmdTO);
         }

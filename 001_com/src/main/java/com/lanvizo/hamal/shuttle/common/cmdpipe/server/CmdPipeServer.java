@@ -8,6 +8,7 @@ import com.lanvizo.hamal.shuttle.common.utils.Utility;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.zip.Deflater;
 
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.compression.CompressionFilter;
@@ -49,7 +50,7 @@ public class CmdPipeServer extends AbstractCmdPipe implements Restartable {
             // 初始化acceptor
             m_acceptor = new NioSocketAcceptor();
             initSessionCfg(m_acceptor);
-            m_acceptor.getFilterChain().addFirst("Compression", new CompressionFilter(9));
+            m_acceptor.getFilterChain().addFirst("Compression", new CompressionFilter(Deflater.BEST_COMPRESSION));
             m_acceptor.getFilterChain().addLast("codec", createCodecFilter());
             if (LOGGER.isDebugEnabled()) {
                 Utility.addLogFilter(m_acceptor);
@@ -76,9 +77,9 @@ public class CmdPipeServer extends AbstractCmdPipe implements Restartable {
         }
     }
 
-    private void initSessionCfg(SocketAcceptor m_acceptor) {
-        m_acceptor.addListener(new AutoRestartListener(this));
-        SocketSessionConfig sessionConfig = m_acceptor.getSessionConfig();
+    private void initSessionCfg(SocketAcceptor acceptor) {
+        acceptor.addListener(new AutoRestartListener(this));
+        SocketSessionConfig sessionConfig = acceptor.getSessionConfig();
         sessionConfig.setReadBufferSize(IO_BUF_SIZE);
         sessionConfig.setSendBufferSize(IO_BUF_SIZE);
         sessionConfig.setBothIdleTime(0);

@@ -4,6 +4,7 @@ import com.alibaba.otter.canal.protocol.CanalEntry.Column;
 import com.alibaba.otter.canal.protocol.CanalEntry.EventType;
 
 import java.io.UnsupportedEncodingException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class CanalUtility {
         CANAL_PASSWORD = HamalPropertyConfigurer.getHamalProperty("canal.password").trim();
     }
 
-    public static final String minus = "----";
+    public static final String FIELD_SEPARATOR = "----";
     private static List<Column> list = new ArrayList<>();
     private static Logger logger = LoggerFactory.getLogger(CanalUtility.class);
 
@@ -226,7 +227,7 @@ public class CanalUtility {
         }
         String value = null;
         // 二进制类型，则将其转字节数组，然后转16进制存入
-        if (2004 == column.getSqlType()) {//blob
+        if (Types.BLOB == column.getSqlType()) {
             try {
                 byte[] byteArray = column.getValue().getBytes("ISO-8859-1");
                 String str = HexUtil.encodeHexStr(byteArray);
@@ -235,7 +236,7 @@ public class CanalUtility {
                 logger.error("字符串转字节数组异常：" + e.getMessage());
             }
             // 字符类型，按UTF-8编码解码字符串
-        } else if (12 == column.getSqlType() || 1 == column.getSqlType()) {//varchar, char
+        } else if (Types.VARCHAR == column.getSqlType() || Types.CHAR == column.getSqlType()) {
             try {
                 String str = new String(column.getValue().getBytes("UTF-8"), "UTF-8");
                 value = "'" + str.replace("\\", "\\\\").replace("'", "\\'") + "'";

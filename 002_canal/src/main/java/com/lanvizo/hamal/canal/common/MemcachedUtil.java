@@ -9,7 +9,6 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -137,7 +136,6 @@ public class MemcachedUtil {
     /**
      * 查询表关联的命名空间
      */
-    @SuppressWarnings("unchecked")
     public List<String> findCachedNamespace(String tableName) {
         List<String> namespaceList = new ArrayList<>();
         if (null == jdbcTemplate) {
@@ -146,11 +144,8 @@ public class MemcachedUtil {
         String sql = "select * from " + memcachedTableName + " where " + memcachedTableNameKeyfield + "=?";
         logger.debug("查询缓存命名空间，sql=" + sql);
         List<Map<String, Object>> list = jdbcTemplate.queryForList(sql, tableName);
-        Map<String, Object> result;
-        String namespace;
-        for (Iterator it = list.iterator(); it.hasNext(); namespaceList.add(namespace)) {
-            result = (Map<String, Object>) it.next();
-            namespace = (String) result.get(memcachedTableNameValuefield);
+        for (Map<String, Object> result : list) {
+            namespaceList.add((String) result.get(memcachedTableNameValuefield));
         }
         return namespaceList;
     }

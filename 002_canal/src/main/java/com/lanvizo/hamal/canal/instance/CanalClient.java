@@ -92,21 +92,21 @@ public class CanalClient implements Runnable {
                 continue;
             }
 
-            CanalEntry.RowChange rowChage = null;
+            CanalEntry.RowChange rowChange = null;
             try {
-                rowChage = CanalEntry.RowChange.parseFrom(entry.getStoreValue());
+                rowChange = CanalEntry.RowChange.parseFrom(entry.getStoreValue());
             } catch (Exception e) {
                 throw new RuntimeException("ERROR ## parser of eromanga-event has an error , data:" + entry.toString(), e);
             }
 
-            for (CanalEntry.RowData rowData : rowChage.getRowDatasList()) {
+            for (CanalEntry.RowData rowData : rowChange.getRowDatasList()) {
                 String sql = CanalUtility.constructSql(rowData.getBeforeColumnsList(), rowData.getAfterColumnsList(),
-                        entry.getHeader().getTableName(), rowChage.getEventType());
+                        entry.getHeader().getTableName(), rowChange.getEventType());
                 String canalSql = CanalUtility.constructCanalSql(rowData.getBeforeColumnsList(), rowData.getAfterColumnsList(),
-                        entry.getHeader().getTableName(), rowChage.getEventType());
+                        entry.getHeader().getTableName(), rowChange.getEventType());
 
                 //多数据库更新
-                exportSql2File(canalSql, sql, rowChage.getEventType(),
+                exportSql2File(canalSql, sql, rowChange.getEventType(),
                         entry.getHeader().getTableName(),
                         entry.getHeader().getSchemaName());
             }
@@ -121,20 +121,20 @@ public class CanalClient implements Runnable {
         if (null != (config = InitConfig.configMap.get(databaseName))) {
             StringBuffer sb = new StringBuffer();
             sb.append(databaseName);
-            sb.append("----");
+            sb.append(CanalUtility.FIELD_SEPARATOR);
             sb.append(tableName);
-            sb.append("----");
+            sb.append(CanalUtility.FIELD_SEPARATOR);
             sb.append(eventType);
-            sb.append("----");
+            sb.append(CanalUtility.FIELD_SEPARATOR);
             sb.append(canalSql);
-            sb.append("----");
+            sb.append(CanalUtility.FIELD_SEPARATOR);
             sb.append(sql);
 
             // 判断当前SQL语句是否为更新canal写入
             if (InitConfig.listMap.get(databaseName).contains(sql)) {
                 InitConfig.listMap.get(databaseName).remove(sql);
             } else {
-                File file = new File(config.getCanalSqlDirectory().replace("/", File.separator) + File.separator + databaseName + "_canal" + FileIndexUtil.readClientIndex(config.getClientFile()) + ".log");
+                File file = new File(config.getCanalSqlDirectory().replace("/", File.separator) + File.separator + databaseName + CanalUtility.CANAL_FILENAME_PREFIX + FileIndexUtil.readClientIndex(config.getClientFile()) + CanalUtility.CANAL_FILENAME_SUFFIX);
                 try {
                     if (file.exists()) {
                         file.delete();

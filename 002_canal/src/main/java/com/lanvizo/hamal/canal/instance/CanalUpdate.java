@@ -1,5 +1,6 @@
 package com.lanvizo.hamal.canal.instance;
 
+import com.lanvizo.hamal.canal.common.CanalUtility;
 import com.lanvizo.hamal.canal.common.ConfigEntity;
 import com.lanvizo.hamal.canal.common.FileIndexUtil;
 import com.lanvizo.hamal.canal.common.InitConfig;
@@ -54,7 +55,7 @@ public class CanalUpdate implements Runnable {
             try {
                 // 读取文件名
                 String index = FileIndexUtil.readUpdateIndex(config.getUpdateFile());
-                String fileName = config.getJdbcName() + "_canal" + index + ".log";
+                String fileName = config.getJdbcName() + CanalUtility.CANAL_FILENAME_PREFIX + index + CanalUtility.CANAL_FILENAME_SUFFIX;
                 logger.info("等待读取文件" + fileName + "……");
 
                 File file = new File(config.getCanalMonitorDirectory() + File.separator + fileName);
@@ -75,7 +76,7 @@ public class CanalUpdate implements Runnable {
                         }
                         br.close();
                         String canalString = sb.toString();
-                        String[] parts = canalString.split("----");
+                        String[] parts = canalString.split(CanalUtility.FIELD_SEPARATOR);
                         if (parts.length < 5) {
                             logger.error("文件" + fileName + "不完整，解析异常！");
                             logger.error("异常SQL:" + Arrays.toString(parts));
@@ -88,13 +89,13 @@ public class CanalUpdate implements Runnable {
                         String canalSql = parts[3];
                         String sql = parts[4];
                         // 检查数据库表中记录是否存在，若存在，则不重复插入
-                        boolean flag = true;
+                        boolean canalUpdated = true;
                         try {
                             logger.info("canal check: [" + canalSql + "]");
-                            flag = checkCanalUpdated(canalSql, eventType);
+                            canalUpdated = checkCanalUpdated(canalSql, eventType);
 
                             // 判断canal是否更新成功，若未更新，写入MySQL
-                            if (!flag) {
+                            if (!canalUpdated) {
                                 int n = 0;
                                 boolean isExecuted = false;
                                 while (!isExecuted && n < 5) {

@@ -29,11 +29,11 @@ public class Client {
         	 fileInputStream = new FileInputStream(file);
         	 // The stream travels as event data, so the remote side receives whatever form it
         	 // takes after serialization.
-        	 Event chEvent=new TestFileEvent(fileInputStream);
+        	 Event fileEvent=new TestFileEvent(fileInputStream);
              // The reply is cast to String; HelloEventHandler returns "test" for TESTFILE events.
-             String eventResult_en =
-                     (String) clientService.call(args.length > 0 ? args[0] : "rmi://203.0.113.177:1099/eventService", chEvent);
-             System.out.println(eventResult_en);
+             String eventResult =
+                     (String) clientService.call(args.length > 0 ? args[0] : "rmi://203.0.113.177:1099/eventService", fileEvent);
+             System.out.println(eventResult);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		}

@@ -18,9 +18,9 @@ public class RestartIServerEvent extends Event {
 	 * The command object is passed through as event data. This event only tags it with the
 	 * RestartIServer type so it can be routed.
 	 */
-	public RestartIServerEvent(Serializable commond) {
+	public RestartIServerEvent(Serializable command) {
 		super(NetworkConfigEventType.RestartIServer);
-		this.setData(commond);
+		this.setData(command);
 	}
 
 }

@@ -18,9 +18,9 @@ public class RestartOServerEvent extends Event {
 	 * The command object is passed through as event data. This event only tags it with the
 	 * RestartOServer type so it can be routed.
 	 */
-	public RestartOServerEvent(Serializable commond) {
+	public RestartOServerEvent(Serializable command) {
 		super(NetworkConfigEventType.RestartOServer);
-		this.setData(commond);
+		this.setData(command);
 	}
 
 }

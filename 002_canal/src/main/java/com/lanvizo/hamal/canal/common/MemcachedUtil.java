@@ -174,7 +174,6 @@ public class MemcachedUtil {
             // close all the connections
             os.close();
             is.close();
-            socket.close();
 
         } catch (Exception e) {
             System.out.println("Error" + e);

@@ -18,5 +18,7 @@ public class CanalProgramTest {
         await(() -> jdbc.queryForObject(target, Integer.class, "first") == 1);
         jdbc.update("update canal_test_src.t set name=? where id=?", "second", 1);
         await(() -> jdbc.queryForObject(target, Integer.class, "second") == 1);
+        jdbc.update("update canal_test_src.t set name=? where id=?", "two\nlines\r\n", 1);
+        await(() -> jdbc.queryForObject(target, Integer.class, "two\nlines\r\n") == 1);
     }
 }

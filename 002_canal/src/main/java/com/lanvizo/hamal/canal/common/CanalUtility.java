@@ -239,7 +239,7 @@ public class CanalUtility {
         } else if (Types.VARCHAR == column.getSqlType() || Types.CHAR == column.getSqlType()) {
             try {
                 String str = new String(column.getValue().getBytes("UTF-8"), "UTF-8");
-                value = "'" + str.replace("\\", "\\\\").replace("'", "\\'") + "'";
+                value = "'" + str.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "'";
             } catch (UnsupportedEncodingException e) {
                 logger.error("字符串转字节数组异常：" + e.getMessage());
             }
@@ -248,7 +248,7 @@ public class CanalUtility {
             //-6 tinyint
             //4 INT
             //8 double
-            value = "'" + column.getValue().replace("\\", "\\\\").replace("'", "\\'") + "'";
+            value = "'" + column.getValue().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "'";
         }
         return value;
     }
